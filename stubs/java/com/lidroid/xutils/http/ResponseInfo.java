@@ -1,0 +1,15 @@
+/*
+ * Stand-in for xUtils 2's ResponseInfo (the library is not served): the reply of one request.
+ */
+package com.lidroid.xutils.http;
+
+public final class ResponseInfo<T> {
+
+    public final T result;
+    public final int statusCode;
+
+    public ResponseInfo(T result, int statusCode) {
+        this.result = result;
+        this.statusCode = statusCode;
+    }
+}
