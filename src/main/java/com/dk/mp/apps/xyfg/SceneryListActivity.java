@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.dk.mp.apps.xyfg.adapter.SceneryGridAdapter;
 import com.dk.mp.apps.xyfg.entity.SceneryEntity;
-import com.dk.mp.apps.xyfg.http.HttpAnalysisUtils;
+import com.dk.mp.core.util.http.HttpAnalysisUtils;
 import com.dk.mp.core.activity.MyActivity;
 import com.dk.mp.core.util.http.HttpClientUtil;
 import com.google.gson.Gson;

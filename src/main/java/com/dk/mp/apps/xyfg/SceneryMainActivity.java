@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.dk.mp.apps.xyfg.entity.SceneryEntity;
-import com.dk.mp.apps.xyfg.http.HttpUtils;
+import com.dk.mp.core.util.http.HttpAnalysisUtils;
 import com.dk.mp.apps.xyfg.view.SceneryItem;
 import com.dk.mp.core.activity.MyActivity;
 import com.dk.mp.core.util.DeviceUtil;
@@ -52,7 +52,7 @@ public class SceneryMainActivity extends MyActivity implements View.OnClickListe
                 hideProgressDialog();
                 // The list is replaced by the parsed result. initViews still runs when it is
                 // empty, after the empty state is set.
-                list = HttpUtils.getSceneryList(responseInfo);
+                list = HttpAnalysisUtils.getList(responseInfo, SceneryEntity.class);
                 if(list.size() == 0){
                     setNoDate(null);
                 }

@@ -18,14 +18,19 @@ public class HttpClientUtil {
 	 * main thread.
 	 */
 	public static void post(String url, Map<String, String> map, RequestCallBack<String> callBack) {
+		MpApplication.httpUtils.send(HttpRequest.HttpMethod.POST,
+				MpApplication.instance.getString(R.string.rootUrl) + url, params(map), callBack);
+	}
+
+	/** The map's entries (the map may be null) as the form fields of a request. */
+	public static RequestParams params(Map<String, String> map) {
 		RequestParams params = new RequestParams();
 		if (map != null) {
 			for (Map.Entry<String, String> e : map.entrySet()) {
 				params.addBodyParameter(e.getKey(), e.getValue());
 			}
 		}
-		MpApplication.httpUtils.send(HttpRequest.HttpMethod.POST,
-				MpApplication.instance.getString(R.string.rootUrl) + url, params, callBack);
+		return params;
 	}
 
 	/** The parsed reply, or null when it is not JSON. */
