@@ -10,7 +10,7 @@ import com.dk.mp.core.activity.MyActivity;
 import com.dk.mp.core.util.http.HttpClientUtil;
 import com.dk.mp.mangerment.R;
 import com.dk.mp.mangerment.entity.MangermentDetail;
-import com.dk.mp.mangerment.http.HttpUtilList;
+import com.dk.mp.core.util.http.HttpAnalysisUtils;
 import com.dk.mp.mangerment.month.adapter.MangermentDetailAdapter;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -77,7 +77,7 @@ public class MangermentDetailActivity extends MyActivity{
 		HttpClientUtil.post("apps/slgl/getEventList", map,new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				List<MangermentDetail> nlist = HttpUtilList.getXqList(arg0, MangermentDetail.class);
+				List<MangermentDetail> nlist = HttpAnalysisUtils.getList(arg0, MangermentDetail.class);
 				// Results are appended to the list, and the handler then builds the adapter from
 				// it.
 				list.addAll(nlist);

@@ -19,7 +19,7 @@ import com.dk.mp.mangerment.entity.Common;
 import com.dk.mp.mangerment.entity.MangerListEntity;
 import com.dk.mp.mangerment.entity.MonthHzEntity;
 import com.dk.mp.mangerment.entity.XqListEntity;
-import com.dk.mp.mangerment.http.HttpUtilList;
+import com.dk.mp.core.util.http.HttpAnalysisUtils;
 import com.dk.mp.mangerment.month.adapter.MonthMangermentAdapter;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -171,7 +171,7 @@ public class MonthMangerment extends MyActivity implements AdapterView.OnItemCli
 		HttpClientUtil.post("apps/slgl/getXqList", null, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				xqList.addAll(HttpUtilList.getXqList(arg0, XqListEntity.class));
+				xqList.addAll(HttpAnalysisUtils.getList(arg0, XqListEntity.class));
 				if (xqList != null && xqList.size() > 0) {
 					dw.setVisibility(View.VISIBLE);
 					handler.sendEmptyMessage(0);
@@ -200,7 +200,7 @@ public class MonthMangerment extends MyActivity implements AdapterView.OnItemCli
 		HttpClientUtil.post("apps/slgl/getList", map, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				monthList.addAll(HttpUtilList.getXqList(arg0, MangerListEntity.class));
+				monthList.addAll(HttpAnalysisUtils.getList(arg0, MangerListEntity.class));
 				if (monthList != null && monthList.size() > 0) {
 					handler.sendEmptyMessage(2);
 				} else {
@@ -227,7 +227,7 @@ public class MonthMangerment extends MyActivity implements AdapterView.OnItemCli
 				// The list is cleared before adding, so each call replaces the totals instead of
 				// accumulating them.
 				monthHz.clear();
-				monthHz.addAll(HttpUtilList.getXqList(arg0, MonthHzEntity.class));
+				monthHz.addAll(HttpAnalysisUtils.getList(arg0, MonthHzEntity.class));
 				adapter.notifyDataSetChanged();
 				handler.sendEmptyMessage(1);
 				Iv.setVisibility(View.VISIBLE);

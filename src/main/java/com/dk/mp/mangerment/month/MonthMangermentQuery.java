@@ -12,7 +12,7 @@ import com.dk.mp.mangerment.EventPickActivity;
 import com.dk.mp.mangerment.R;
 import com.dk.mp.mangerment.entity.Common;
 import com.dk.mp.mangerment.entity.MangerListEntity;
-import com.dk.mp.mangerment.http.HttpUtilList;
+import com.dk.mp.core.util.http.HttpAnalysisUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -135,7 +135,7 @@ public class MonthMangermentQuery extends MyActivity {
 		HttpClientUtil.post("apps/slgl/getList", map, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				monthList.addAll(HttpUtilList.getXqList(arg0, MangerListEntity.class));
+				monthList.addAll(HttpAnalysisUtils.getList(arg0, MangerListEntity.class));
 				if (monthList != null && monthList.size() > 0) {
 					yf.setText(monthList.get(0).getMonth() + "月份");
 					yfId=monthList.get(0).getZqb_id();

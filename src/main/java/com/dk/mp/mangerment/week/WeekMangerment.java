@@ -19,8 +19,9 @@ import com.dk.mp.mangerment.entity.Common;
 import com.dk.mp.mangerment.entity.MangerListEntity;
 import com.dk.mp.mangerment.entity.MangermentDetail;
 import com.dk.mp.mangerment.entity.XqListEntity;
-import com.dk.mp.mangerment.http.HttpUtilList;
+import com.dk.mp.core.util.http.HttpAnalysisUtils;
 import com.dk.mp.mangerment.week.adapter.EventListAdapter;
+import com.dk.mp.mangerment.week.view.MyGallyPageTransformer;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -173,7 +174,7 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				xqList.clear();
-				xqList.addAll(HttpUtilList.getXqList(arg0, XqListEntity.class));
+				xqList.addAll(HttpAnalysisUtils.getList(arg0, XqListEntity.class));
 				// Message 0 assumes a non-empty list, so the empty case is handled here instead.
 				if(xqList != null && xqList.size() > 0){
 					handler.sendEmptyMessage(0);
@@ -202,7 +203,7 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				monthList.clear();
-				monthList.addAll(HttpUtilList.getXqList(arg0, MangerListEntity.class));
+				monthList.addAll(HttpAnalysisUtils.getList(arg0, MangerListEntity.class));
 				if(monthList != null && monthList.size() > 0){
 					handler.sendEmptyMessage(1);
 				}else{
@@ -319,7 +320,7 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 				hideProgressDialog();
 				contentLayout.setVisibility(View.VISIBLE);
 				EventList.clear();
-				EventList.addAll(HttpUtilList.getXqList(arg0, MangermentDetail.class));
+				EventList.addAll(HttpAnalysisUtils.getList(arg0, MangermentDetail.class));
 				handler.sendEmptyMessage(2);
 			}
 
@@ -372,6 +373,7 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 		}
 		eventPager.setLayoutParams(lp);
 		eventPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin));
+		eventPager.setPageTransformer(true, new MyGallyPageTransformer());
 		eventPager.setAdapter((new EventListAdapter(this,EventList)));//设置适配器
 		eventPager.setCurrentItem(0);//设置默认显示第一页
 		setSelectView(one,two,three,four,five,six,seven);

@@ -22,7 +22,7 @@ import com.dk.mp.mangerment.R;
 import com.dk.mp.mangerment.entity.Common;
 import com.dk.mp.mangerment.entity.WeekList;
 import com.dk.mp.mangerment.entity.XqListEntity;
-import com.dk.mp.mangerment.http.HttpUtilList;
+import com.dk.mp.core.util.http.HttpAnalysisUtils;
 import com.dk.mp.mangerment.week.adapter.ZxslAdapter;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -128,7 +128,7 @@ public class ZxslManagerActivity extends MyActivity {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         hideProgressDialog();
                         xqList.clear();
-                        xqList.addAll(HttpUtilList.getXqList(responseInfo, XqListEntity.class));
+                        xqList.addAll(HttpAnalysisUtils.getList(responseInfo, XqListEntity.class));
                         if (xqList != null && xqList.size() > 0) {
                             // Building the picker list and starting the follow-up requests happens
                             // in handler case 0.

@@ -12,6 +12,7 @@ import com.dk.mp.core.util.http.HttpClientUtil;
 import com.dk.mp.mangerment.R;
 import com.dk.mp.mangerment.entity.MangermentDetail;
 import com.dk.mp.mangerment.week.adapter.ZxslDetailAdapter;
+import com.dk.mp.mangerment.week.view.MyGallyPageTransformer;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -119,6 +120,7 @@ public class ZxslWeekActivity extends MyActivity implements ZxslDetailAdapter.On
         eventPager.setLayoutParams(lp);
         // Adds a gap between neighbouring pages.
         eventPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin));
+        eventPager.setPageTransformer(true, new MyGallyPageTransformer());
         mAdapter = new ZxslDetailAdapter(this, mData);
         eventPager.setAdapter(mAdapter);
         eventPager.setCurrentItem(0);
@@ -169,6 +171,7 @@ public class ZxslWeekActivity extends MyActivity implements ZxslDetailAdapter.On
                             holder.sftgimg.setVisibility(View.VISIBLE);
                             holder.sftgimg.setImageResource(R.drawable.zxsl_btg);
                         }
+                        mAdapter.notif(position, "tg".equals(type));
                         // The local count drops right away, and the broadcast makes
                         // ZxslManagerActivity fetch its count and weeks again.
                         setCounts();

@@ -86,12 +86,12 @@ public class EventListAdapter extends PagerAdapter{
 				Intent intent = new Intent(mContext, WeekEventDetailActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("data", m.getDate_time());
-				bundle.putString("", m.getSj());
-				bundle.putString("", m.getFzbm());
-				bundle.putString("", m.getCjry());
+				bundle.putString("sj", m.getSj());
+				bundle.putString("fzbm", m.getFzbm());
+				bundle.putString("cjry", m.getCjry());
 				bundle.putString("dd", m.getDd());
-				bundle.putString("", m.getXqj());
-				bundle.putString("", m.getZqnr());
+				bundle.putString("xqj", m.getXqj());
+				bundle.putString("zqnr", m.getZqnr());
 				intent.putExtras(bundle);
 				mContext.startActivity(intent);
 			}

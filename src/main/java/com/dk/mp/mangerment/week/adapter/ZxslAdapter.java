@@ -83,8 +83,8 @@ public class ZxslAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(context,ZxslWeekActivity.class);
-				intent.putExtra("",examInfo.getZqb_id());
-				intent.putExtra("",examInfo.getXqname()+""+examInfo.getWeekno()+"");
+				intent.putExtra("id",examInfo.getZqb_id());
+				intent.putExtra("bt",examInfo.getXqname()+""+examInfo.getWeekno()+"");
 				intent.putExtra("title", mTitle);
 				intent.putExtra("counts", examInfo.getCount());
 				context.startActivity(intent);

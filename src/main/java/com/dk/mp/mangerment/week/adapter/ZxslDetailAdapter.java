@@ -84,7 +84,7 @@ public class ZxslDetailAdapter extends PagerAdapter{
 				@Override
 				public void onClick(View v) {
 					if (itemClickListener != null) {
-						itemClickListener.OnItemClick(v, m, "", position, holder);
+						itemClickListener.OnItemClick(v, m, "tg", position, holder);
 					}
 				}
 			});
