@@ -49,6 +49,7 @@ public class BackendServer {
         });
         CoreRoutes.register(this);
         CampusRoutes.register(this);
+        MangermentRoutes.register(this);
     }
 
     public static BackendServer start(int port) {
