@@ -48,6 +48,7 @@ public class BackendServer {
             return page == null ? null : "<html><body>" + page.getAsString() + "</body></html>";
         });
         CoreRoutes.register(this);
+        OaRoutes.register(this);
     }
 
     public static BackendServer start(int port) {

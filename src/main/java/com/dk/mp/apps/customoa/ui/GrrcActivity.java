@@ -111,6 +111,7 @@ public class GrrcActivity extends MyActivity {
 		showProgressDialog();
 		// Cleared first so a reload or a new week does not append to the previous results.
 		mData.clear();
+		gAdapter.notifyDataSetChanged();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("startDate", sTime);
 		map.put("endDate", eTime);

@@ -264,7 +264,7 @@ public class GrrcEditActivity extends MyActivity implements View.OnTouchListener
 				}
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
-					hideError();
+					hideProgressDialog();
 					showMessage(mContext.getResources().getString(R.string.data_fail));
 				}
 			});

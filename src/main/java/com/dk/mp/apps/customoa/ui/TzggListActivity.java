@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.dk.mp.apps.customoa.R;
 import com.dk.mp.apps.customoa.adapter.GzzdAdapter;
 import com.dk.mp.apps.customoa.entity.Gzzd;
-import com.dk.mp.apps.customoa.entity.PageMsg;
+import com.dk.mp.core.entity.PageMsg;
 import com.dk.mp.apps.customoa.http.HttpUtils;
 import com.dk.mp.core.activity.MyActivity;
 import com.dk.mp.core.util.DeviceUtil;

@@ -1,0 +1,52 @@
+package com.dk.mp.apps.customoa.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.dk.mp.apps.customoa.R;
+import com.dk.mp.core.activity.MyActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pickers over a Serializable "kfs" list: a row an item; a tap returns the item's extras with
+ * RESULT_OK.
+ */
+abstract class ListPickActivity<T> extends MyActivity {
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.app_pick_list);
+		final List<T> kfs = (List<T>) getIntent().getSerializableExtra("kfs");
+		List<String> labels = new ArrayList<String>();
+		for (T item : kfs) {
+			labels.add(label(item));
+		}
+		ListView listView = (ListView) findViewById(R.id.listView);
+		listView.setAdapter(new ArrayAdapter<String>(this, R.layout.app_pick_item, labels));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				setResult(RESULT_OK, result(kfs.get(position)));
+				back();
+			}
+		});
+	}
+
+	abstract String label(T item);
+
+	abstract Intent result(T item);
+
+	@Override
+	public void back() {
+		finish();
+		overridePendingTransition(0, R.anim.push_down_out);
+	}
+}
