@@ -50,6 +50,7 @@ public class BackendServer {
         CoreRoutes.register(this);
         CampusRoutes.register(this);
         MangermentRoutes.register(this);
+        OaRoutes.register(this);
     }
 
     public static BackendServer start(int port) {
