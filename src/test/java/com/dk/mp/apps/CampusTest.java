@@ -2,6 +2,7 @@ package com.dk.mp.apps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,10 +21,14 @@ import android.widget.TextView;
 import com.dk.mp.AppTest;
 import com.dk.mp.apps.schedule.http.RcapManager;
 import com.dk.mp.apps.tzgg.NoticeListActivity;
+import com.dk.mp.apps.tzgg.entity.Notice;
+import com.dk.mp.apps.tzgg.http.NoticeHttpUtil;
 import com.dk.mp.core.R;
 import com.dk.mp.core.activity.HttpWebActivity;
 import com.dk.mp.core.activity.MyActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +73,18 @@ public class CampusTest extends AppTest {
         assertEquals("网络不可用，请检查网络设置后重试", ShadowToast.getTextOfLatestToast());
         assertEquals("关于2024年清明节放假安排的通知", ((TextView) cached.getAdapter().getView(1, null, cached)
                 .findViewById(R.id.notice_title)).getText().toString());
+    }
+
+    @Test
+    public void noticeDetailCarriesAttachmentsAndNeedsThem() {
+        String detail = "{\"code\":200,\"data\":{\"id\":\"7\",\"title\":\"放假通知\",\"author\":\"校办\","
+                + "\"publishTime\":\"2024-04-01\",\"url\":\"page?id=notice7\"%s}}";
+        Notice notice = NoticeHttpUtil.getDetail(new ResponseInfo<String>(String.format(detail,
+                ",\"fjList\":[{\"fjName\":\"安排.doc\",\"downLoadurl\":\"fj/1.doc\"}]"), 200));
+        assertEquals("放假通知", notice.getName());
+        assertEquals("[{\"fjName\":\"安排.doc\",\"fjUrl\":\"fj/1.doc\"}]",
+                new Gson().toJsonTree(notice).getAsJsonObject().get("fjs").toString());
+        assertNull(NoticeHttpUtil.getDetail(new ResponseInfo<String>(String.format(detail, ""), 200)));
     }
 
     @Test
