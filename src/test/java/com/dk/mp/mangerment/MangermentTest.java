@@ -45,7 +45,7 @@ public class MangermentTest extends AppTest {
     private static void pick(Activity from, int row) {
         Intent intent = nextStarted();
         EventPickActivity picker = launch(intent);
-        ((ListView) picker.findViewById(R.id.pickList)).performItemClick(null, row, row);
+        ((ListView) picker.findViewById(R.id.listView)).performItemClick(null, row, row);
         shadowOf(from).receiveResult(intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 

@@ -2,6 +2,7 @@ package com.dk.mp.apps.customoa.ui;
 
 import android.content.Intent;
 
+import com.dk.mp.core.activity.ListPickActivity;
 import com.dk.mp.apps.customoa.entity.Txsjlx;
 
 /**
@@ -9,13 +10,17 @@ import com.dk.mp.apps.customoa.entity.Txsjlx;
  */
 public class TxsjPickActivity extends ListPickActivity<Txsjlx> {
 
+	public TxsjPickActivity() {
+		super("kfs");
+	}
+
 	@Override
-	String label(Txsjlx lx) {
+	protected String label(Txsjlx lx) {
 		return lx.getValue();
 	}
 
 	@Override
-	Intent result(Txsjlx lx) {
+	protected Intent result(Txsjlx lx) {
 		return new Intent().putExtra("key", lx.getKey()).putExtra("value", lx.getValue());
 	}
 }

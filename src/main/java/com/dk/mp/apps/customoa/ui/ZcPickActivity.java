@@ -2,6 +2,7 @@ package com.dk.mp.apps.customoa.ui;
 
 import android.content.Intent;
 
+import com.dk.mp.core.activity.ListPickActivity;
 import com.dk.mp.apps.customoa.entity.GrrcZc;
 
 /**
@@ -9,13 +10,17 @@ import com.dk.mp.apps.customoa.entity.GrrcZc;
  */
 public class ZcPickActivity extends ListPickActivity<GrrcZc> {
 
+	public ZcPickActivity() {
+		super("kfs");
+	}
+
 	@Override
-	String label(GrrcZc zc) {
+	protected String label(GrrcZc zc) {
 		return zc.getTitle();
 	}
 
 	@Override
-	Intent result(GrrcZc zc) {
+	protected Intent result(GrrcZc zc) {
 		return new Intent().putExtra("title", zc.getTitle()).putExtra("stime", zc.getStart())
 				.putExtra("etime", zc.getEnd());
 	}

@@ -1,4 +1,4 @@
-package com.dk.mp.apps.customoa.ui;
+package com.dk.mp.core.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,24 +7,29 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.dk.mp.apps.customoa.R;
-import com.dk.mp.core.activity.MyActivity;
+import com.dk.mp.core.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pickers over a Serializable "kfs" list: a row an item; a tap returns the item's extras with
+ * The pickers over a Serializable list extra: a row an item; a tap returns the item's extras with
  * RESULT_OK.
  */
-abstract class ListPickActivity<T> extends MyActivity {
+public abstract class ListPickActivity<T> extends MyActivity {
+
+	private final String listExtra;
+
+	protected ListPickActivity(String listExtra) {
+		this.listExtra = listExtra;
+	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_pick_list);
-		final List<T> kfs = (List<T>) getIntent().getSerializableExtra("kfs");
+		final List<T> kfs = (List<T>) getIntent().getSerializableExtra(listExtra);
 		List<String> labels = new ArrayList<String>();
 		for (T item : kfs) {
 			labels.add(label(item));
@@ -40,9 +45,9 @@ abstract class ListPickActivity<T> extends MyActivity {
 		});
 	}
 
-	abstract String label(T item);
+	protected abstract String label(T item);
 
-	abstract Intent result(T item);
+	protected abstract Intent result(T item);
 
 	@Override
 	public void back() {
