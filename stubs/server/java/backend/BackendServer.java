@@ -2,7 +2,8 @@
  * Stand-in for the school's backend (not available here): a small working server on 127.0.0.1,
  * under /mp/, that answers the app's paths from seed data (data/backend/<module>.json) and keeps
  * its state in memory. Replies are {"code":200,"msg":...,"data":...}; "{root}" in seed data
- * becomes this server's own address. By itself: java backend.BackendServer [port].
+ * becomes this server's own address; the pictures that it lists are PNG files under data/backend/img/,
+ * served under /mp/img/. By itself: java backend.BackendServer [port].
  */
 package backend;
 
@@ -124,13 +125,16 @@ public class BackendServer {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
             parse(body.toString("UTF-8"), params);
-            Route route = routes.get(ex.getRequestURI().getPath().substring("/mp/".length()));
+            String path = ex.getRequestURI().getPath().substring("/mp/".length());
+            Route route = path.startsWith("img/") ? p -> image(path) : routes.get(path);
             Object answer;
             synchronized (this) {
                 answer = route == null ? null : route.answer(params);
             }
-            byte[] out = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", (answer instanceof String ? "text/html" : "application/json") + "; charset=UTF-8");
+            byte[] out = answer == null ? new byte[0] : answer instanceof byte[] ? (byte[]) answer
+                    : answer.toString().getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png"
+                    : (answer instanceof String ? "text/html" : "application/json") + "; charset=UTF-8");
             ex.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
@@ -138,6 +142,15 @@ public class BackendServer {
         } catch (Exception e) {
             e.printStackTrace();
             ex.close();
+        }
+    }
+
+    /** The picture file under data/backend/img/, read on each request; null when there is none. */
+    private static byte[] image(String path) {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/" + path)) {
+            return in == null ? null : in.readAllBytes();
+        } catch (Exception e) {
+            throw new IllegalStateException(path, e);
         }
     }
 

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -100,6 +102,9 @@ public class CampusTest extends AppTest {
         assertEquals("四季校园", text(pictures, R.id.title));
         GridView grid = pictures.findViewById(R.id.scenerygridview);
         waitFor(() -> grid.getCount() == 4);
+        ImageView first = grid.getAdapter().getView(0, null, grid).findViewById(R.id.scenery_image);
+        waitFor(() -> first.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFF5841D9, ((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(20, 15));
         grid.performItemClick(null, 2, 2);
 
         MyActivity details = launch(nextStarted());

@@ -146,11 +146,13 @@ public class CoreTest extends AppTest {
         SettingActivity setting = launch(new Intent("oa_setting"));
         CoreSharedPreferencesHelper helper = new CoreSharedPreferencesHelper(setting);
         CheckBox push = setting.findViewById(R.id.checkbox_settting);
-        push.performClick();
-        assertFalse(JPushInterface.isPushStopped(setting));
+        assertTrue(push.isChecked());
         push.performClick();
         assertTrue(JPushInterface.isPushStopped(setting));
         assertEquals("false", helper.getValue("PREFS_OPEN"));
+        push.performClick();
+        assertFalse(JPushInterface.isPushStopped(setting));
+        assertEquals("true", helper.getValue("PREFS_OPEN"));
 
         File dir = StorageUtils.getOwnCacheDirectory(setting, "com.dk.mp.cf/pic");
         File old = new File(dir, "old.jpg"), recent = new File(dir, "recent.jpg");
