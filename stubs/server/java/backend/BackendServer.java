@@ -30,7 +30,7 @@ public class BackendServer {
     public static final int PORT = 8765;
     public static final int PAGE_SIZE = 10;
 
-    /** Answers one path: a String is sent as an HTML page, anything else as JSON. */
+    /** Answers one path: a String is sent as an HTML page, a byte[] as a PNG, anything else as JSON. */
     public interface Route {
         Object answer(Map<String, String> params);
     }
