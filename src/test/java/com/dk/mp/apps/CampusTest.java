@@ -2,7 +2,6 @@ package com.dk.mp.apps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -58,6 +57,10 @@ public class CampusTest extends AppTest {
         ListView list = notices.findViewById(R.id.listView);
         waitFor(() -> list.getCount() == 12);
         View footer = ((ViewGroup) list.getAdapter().getView(11, null, list)).getChildAt(0);
+        server.stop();
+        footer.performClick();
+        waitFor(() -> "服务器连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        server = BackendServer.start(BackendServer.PORT);
         footer.performClick();
         waitFor(() -> list.getCount() == 14);
         assertEquals(View.GONE, footer.getVisibility());
@@ -78,7 +81,7 @@ public class CampusTest extends AppTest {
     }
 
     @Test
-    public void noticeDetailCarriesAttachmentsAndNeedsThem() {
+    public void noticeDetailCarriesAttachmentsOrNone() {
         String detail = "{\"code\":200,\"data\":{\"id\":\"7\",\"title\":\"放假通知\",\"author\":\"校办\","
                 + "\"publishTime\":\"2024-04-01\",\"url\":\"page?id=notice7\"%s}}";
         Notice notice = NoticeHttpUtil.getDetail(new ResponseInfo<String>(String.format(detail,
@@ -86,7 +89,8 @@ public class CampusTest extends AppTest {
         assertEquals("放假通知", notice.getName());
         assertEquals("[{\"fjName\":\"安排.doc\",\"fjUrl\":\"fj/1.doc\"}]",
                 new Gson().toJsonTree(notice).getAsJsonObject().get("fjs").toString());
-        assertNull(NoticeHttpUtil.getDetail(new ResponseInfo<String>(String.format(detail, ""), 200)));
+        notice = NoticeHttpUtil.getDetail(new ResponseInfo<String>(String.format(detail, ""), 200));
+        assertEquals("放假通知 []", notice.getName() + " " + new Gson().toJsonTree(notice).getAsJsonObject().get("fjs"));
     }
 
     @Test

@@ -104,8 +104,10 @@ public class CoreTest extends AppTest {
         waitFor(() -> grid.getAdapter() != null);
         ListAdapter adapter = grid.getAdapter();
         assertEquals(13, adapter.getCount());
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View item = adapter.getView(i, null, grid);
+        View item = null;
+        for (int i = adapter.getCount() - 1; i >= 0; i--) {
+            // Rows are recycled as the grid does, so rows without url reuse rows that showed a badge.
+            item = adapter.getView(i, item, grid);
             String label = ((TextView) item.findViewById(R.id.item_text)).getText().toString();
             TextView badge = item.findViewById(R.id.wdxx);
             item.findViewById(R.id.container).performClick();
@@ -212,7 +214,7 @@ public class CoreTest extends AppTest {
     public void timePickerReturnsPickedTime() {
         TimePickActivity pick = launch(new Intent(RuntimeEnvironment.getApplication(), TimePickActivity.class));
         WheelView hour = pick.findViewById(R.id.hour), minute = pick.findViewById(R.id.minute);
-        assertEquals(8, hour.getCurrentItem());
+        assertEquals(9, hour.getCurrentItem());
         int row = hour.getMeasuredHeight() / 5;
         hour.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 3 * row, 0));
         hour.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, row / 2, 0));
@@ -221,6 +223,9 @@ public class CoreTest extends AppTest {
         pick.findViewById(R.id.set).performClick();
         assertEquals(-1, shadowOf(pick).getResultCode());
         assertEquals("11:57", shadowOf(pick).getResultIntent().getStringExtra("date"));
+        hour.setCurrentItem(0);
+        pick.findViewById(R.id.set).performClick();
+        assertEquals("00:57", shadowOf(pick).getResultIntent().getStringExtra("date"));
         assertTrue(pick.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.dk.mp.mangerment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +26,15 @@ import com.dk.mp.mangerment.week.WeekMangerment;
 import com.dk.mp.mangerment.week.ZxslManagerActivity;
 import com.dk.mp.mangerment.week.ZxslWeekActivity;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 /** Runs in Chinese, as the app's users do: the week screen names empty days by the locale. */
 @Config(qualifiers = "zh-rCN")
@@ -95,6 +102,16 @@ public class MangermentTest extends AppTest {
     }
 
     @Test
+    public void monthTakesFirstTermAndMonthWhenNoneIsFlagged() {
+        server.route("apps/slgl/getXqList", p -> BackendServer.ok(server.seed("slgl").get("terms")));
+        server.route("apps/slgl/getList", p -> BackendServer.ok(JsonParser.parseString("[{\"zqb_id\":\"2026-1-m10\",\"month\":\"10\"}]")));
+        MonthMangerment month = launch(new Intent("oa_month"));
+        TextView total = month.findViewById(R.id.Allsjts);
+        waitFor(() -> total.length() > 0);
+        assertEquals("2026-2027学年第一学期10月份，月行事历 7", text(month, R.id.xq) + " " + total.getText());
+    }
+
+    @Test
     public void weekShowsDaysAsPagesTabsFollowPagerAndMoreOpensDetail() {
         WeekMangerment week = launch(new Intent("oa_week"));
         ViewPager pager = week.findViewById(R.id.eventPager);
@@ -119,6 +136,12 @@ public class MangermentTest extends AppTest {
         assertEquals("2026-10-12 星期一", text(detail, R.id.title));
         assertEquals("08:30-10:00 校长办公会 行政楼第一会议室 校长办公室 校领导", text(detail, R.id.sj) + " "
                 + text(detail, R.id.zqnr) + " " + text(detail, R.id.dd) + " " + text(detail, R.id.fzbm) + " " + text(detail, R.id.cjry));
+    }
+
+    @Test
+    public void closedReviewListStopsListening() {
+        Robolectric.buildActivity(ZxslManagerActivity.class, new Intent("oa_zxsl")).setup().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ZxslManagerActivity.ACTION_REFRESH)));
     }
 
     @Test

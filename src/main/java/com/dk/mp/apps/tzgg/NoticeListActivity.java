@@ -159,6 +159,7 @@ public class NoticeListActivity extends MyActivity implements XListView.IXListVi
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					pageNo--; // the page that failed is asked for again on the next load
 					showMessage(getString(R.string.server_failure));
 					hideProgressDialog();
 					listView.stopRefresh();

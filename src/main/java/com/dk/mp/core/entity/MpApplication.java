@@ -60,7 +60,7 @@ public class MpApplication extends Application {
 	 */
 	public void initHttpUtils() {
 		httpUtils = new HttpUtils();
-        httpUtils.configTimeout(SO_TIMEOUT);
+        httpUtils.configTimeout(REQUEST_TIMEOUT);
         httpUtils.configRequestThreadPoolSize(10);
         httpUtils.configSoTimeout(SO_TIMEOUT);
 

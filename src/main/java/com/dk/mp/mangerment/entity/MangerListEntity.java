@@ -69,10 +69,10 @@ public class MangerListEntity{
 	}
 
 	/**
-	 * May return null; no default is applied.
+	 * false when the server sends no flag.
 	 */
 	public Boolean getSfdq() {
-		return sfdq;
+		return sfdq==null?false:sfdq;
 	}
 	
 	public void setSfdq(Boolean sfdq) {

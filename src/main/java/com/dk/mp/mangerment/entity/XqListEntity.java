@@ -55,10 +55,10 @@ public class XqListEntity  {
 	}
 
 	/**
-	 * Can return null, unlike the defaulted flags in MangermentDetail.
+	 * false when the server sends no flag, like the defaulted flags in MangermentDetail.
 	 */
 	public Boolean getSfdq() {
-		return sfdq;
+		return sfdq==null?false:sfdq;
 	}
 	
 	public void setSfdq(Boolean sfdq) {

@@ -227,8 +227,8 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 		if(DeviceUtil.checkNet(this)){
 			// Disabled against repeated taps; it is enabled again after 3 seconds in toPick or
 			// when a result comes back.
-			pickXq.setEnabled(false);
 			if(xqPick.size()>0){
+				pickXq.setEnabled(false);
 				toPick(xqPick,0);
 			}
 		}
@@ -237,8 +237,8 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 	//选择周次
 	public void toPickZc(View v){
 		if(DeviceUtil.checkNet(this)){
-			pickZc.setEnabled(false);
 			if(zcPick.size()>0){
+				pickZc.setEnabled(false);
 				toPick(zcPick,1);
 			}
 		}

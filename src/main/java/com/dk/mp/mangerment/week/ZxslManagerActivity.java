@@ -117,6 +117,12 @@ public class ZxslManagerActivity extends MyActivity {
         BroadcastUtil.registerReceiver(this, receiver, ACTION_REFRESH);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BroadcastUtil.unregisterReceiver(this, receiver);
+    }
+
     /**
      * 初始化学期集合数据
      */
@@ -333,6 +339,7 @@ public class ZxslManagerActivity extends MyActivity {
         @Override
         public void onReceive(Context context, Intent i) {
             if (ACTION_REFRESH.equals(i.getAction())) {
+                zwsj_c.setVisibility(View.GONE);
                 getDbCounts(xq_id);
                 getWeeks(xq_id);
             }

@@ -2,6 +2,7 @@ package com.dk.mp.apps.customoa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import com.dk.mp.core.sqlite.CoreSharedPreferencesHelper;
 import com.dk.mp.core.view.wheel.widget.WheelView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +172,20 @@ public class OaTest extends AppTest {
         assertEquals(today + "09:30 已开启", text(detail, R.id.zdysj) + " " + text(detail, R.id.dxtx));
     }
 
+    @Test
+    public void editWaitsForLoadedScheduleAndClosedWeekListStopsListening() {
+        ActivityController<GrrcActivity> week = Robolectric.buildActivity(GrrcActivity.class, new Intent("oa_grrc")).setup();
+        week.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("grrc_refresh")));
+
+        server.stop();
+        GrrcDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), GrrcDetailActivity.class).putExtra("grrcid", "rc1"));
+        waitFor(() -> text(detail, R.id.zwsj_text).equals("数据加载失败"));
+        detail.findViewById(R.id.edit_btn).performClick();
+        assertFalse(detail.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
     }
@@ -184,7 +201,7 @@ public class OaTest extends AppTest {
             ListView listView = screen.findViewById(R.id.listView);
             waitFor(() -> rows(listView) == 10);
             ViewGroup footer = (ViewGroup) listView.getAdapter().getView(11, null, listView);
-            footer.getChildAt(0).performClick();
+            failThenLoadMore(screen, footer.getChildAt(0));
             waitFor(() -> rows(listView) == Integer.parseInt(list[2]));
             assertEquals(View.GONE, footer.getChildAt(0).getVisibility());
             listView.performItemClick(null, 11, 11);
@@ -194,6 +211,15 @@ public class OaTest extends AppTest {
             assertTrue(url, url.startsWith("http://127.0.0.1:8765/mp/page?id=" + list[1] + "11"));
             assertEquals(list[1].equals("zbap"), url.matches(".*11&token=[A-Za-z0-9_-]{20,}&uid=t001"));
         }
+    }
+
+    /** A load-more that fails, then one with the server back: it asks for the same page again. */
+    private void failThenLoadMore(Activity screen, View footer) {
+        server.stop();
+        footer.performClick();
+        waitFor(() -> screen.findViewById(R.id.zwsj).getVisibility() == View.VISIBLE);
+        server = BackendServer.start(BackendServer.PORT);
+        footer.performClick();
     }
 
     @Test
@@ -213,6 +239,12 @@ public class OaTest extends AppTest {
         waitFor(() -> rows(listView) == 5);
         listView.performItemClick(null, 5, 5);
         assertTrue(nextStarted().getStringExtra("url").contains("page?id=zbap13&token="));
+
+        key.setText("值班");
+        key.dispatchKeyEvent(enter);
+        waitFor(() -> rows(listView) == 10);
+        failThenLoadMore(search, ((ViewGroup) listView.getAdapter().getView(11, null, listView)).getChildAt(0));
+        waitFor(() -> rows(listView) == 13);
 
         key.setText("第99周");
         key.dispatchKeyEvent(enter);

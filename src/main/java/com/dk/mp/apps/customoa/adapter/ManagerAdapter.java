@@ -71,7 +71,7 @@ public class ManagerAdapter extends BaseAdapter{
         
         final OaItemEntity entity = mData.get(position);
         // Entries with a URL pick their icon by name and get an unread badge. Other entries pick
-        // their icon by identity.
+        // their icon by identity and hide the badge that a recycled row may still show.
         if(StringUtils.isNotEmpty(entity.getUrl())){
         	setAppIcon(holder,entity.getName());
         	String count = entity.getCount();
@@ -89,6 +89,7 @@ public class ManagerAdapter extends BaseAdapter{
         	}
         }else{       	
         	setAppIcon(holder,entity.getIdentity());
+        	holder.wdxx.setVisibility(View.GONE);
         }
         holder.mTextView.setText(entity.getLabel());
         holder.container.setOnClickListener(new View.OnClickListener() {

@@ -63,6 +63,12 @@ public class GrrcActivity extends MyActivity {
 		BroadcastUtil.registerReceiver(this, mRefreshBroadcastReceiver, new String[]{"grrc_refresh"});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		BroadcastUtil.unregisterReceiver(this, mRefreshBroadcastReceiver);
+	}
+
 	private void findView() {
 		// sTime and eTime are sent as startDate and endDate. A week picked in onActivityResult
 		// replaces them.

@@ -69,10 +69,11 @@ public class GrrcDetailActivity extends MyActivity {
 			
 			@Override
 			public void onClick(View v) {
+				// gd stays null until the detail request succeeds; until then there is nothing to edit.
+				if(gd == null) return;
 				Intent intent = new Intent(mContext, GrrcEditActivity.class);
 				intent.putExtra("isAdd", false);
 				intent.putExtra("grrcid", grrcid);
-				// gd stays null until the detail request succeeds, so an early tap passes null.
 				// finish() lets the edit screen replace this one.
 				intent.putExtra("gd", gd);
 				mContext.startActivity(intent);

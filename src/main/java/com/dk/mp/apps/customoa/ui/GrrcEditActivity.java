@@ -317,14 +317,15 @@ public class GrrcEditActivity extends MyActivity implements View.OnTouchListener
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
-				// Key 0 hides the SMS row. Otherwise the row is shown, and the custom row appears
-				// only for key 6.
+				// Key 0 hides the SMS and custom rows. Otherwise the SMS row is shown, and the custom
+				// row appears only for key 6.
 				key = data.getStringExtra("key");
 				String value = data.getStringExtra("value");
 				txsj.setText(value);
 				if("0".equals(key)){
 					dxtx_lin.setVisibility(View.GONE);
-					
+					zdysj_line.setVisibility(View.GONE);
+					zdysj_lin.setVisibility(View.GONE);
 				}else{
 					if("6".equals(key)){
 						zdysj_line.setVisibility(View.VISIBLE);

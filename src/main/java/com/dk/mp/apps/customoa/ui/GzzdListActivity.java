@@ -97,8 +97,8 @@ public class GzzdListActivity extends MyActivity implements XListView.IXListView
 
 	@Override
 	public void onLoadMore() {
-		pageNo ++;
 		if(DeviceUtil.checkNet(context)){
+			pageNo ++;
 			getList();
 		}
 	}
@@ -134,6 +134,7 @@ public class GzzdListActivity extends MyActivity implements XListView.IXListView
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				hideProgressDialog();
+				pageNo--; // the page that failed is asked for again on the next load
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				listView.setVisibility(View.GONE);
@@ -193,7 +194,7 @@ public class GzzdListActivity extends MyActivity implements XListView.IXListView
 	};
 	
 	private static String getUrl(Context context,String url) {
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			return context.getResources().getString(R.string.rootUrl)+url;
 		}
 		return url;

@@ -72,7 +72,7 @@ public class SearchActivity extends MyActivity implements XListView.IXListViewLi
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case -1://没有数据
-				hideProgressDialog();
+				stopLoad();
 				if(pageNo == 1){
 					listView.setVisibility(View.GONE);
 					setNoDate(context.getString(R.string.search_nodata));
@@ -81,11 +81,12 @@ public class SearchActivity extends MyActivity implements XListView.IXListViewLi
 				}
 				break;
 			case 0://加载失败
-				hideProgressDialog();
+				stopLoad();
 				if(pageNo == 1){
 					listView.setVisibility(View.GONE);
 					setErrorDate(null);
 				}else{
+					pageNo--;
 					showMessage(context.getString(R.string.data_fail));
 				}
 				break;
@@ -245,6 +246,7 @@ public class SearchActivity extends MyActivity implements XListView.IXListViewLi
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				hideProgressDialog();
+				pageNo--; // the page that failed is asked for again on the next load
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				setErrorDate(null);
@@ -290,8 +292,8 @@ public class SearchActivity extends MyActivity implements XListView.IXListViewLi
 	@Override
 	public void onLoadMore() {
 		// pageNo is advanced before the request so query sends the next page.
-		pageNo++;
 		if(DeviceUtil.checkNet(context)){
+			pageNo++;
 			getData();
 		}		
 	}
@@ -320,7 +322,7 @@ public class SearchActivity extends MyActivity implements XListView.IXListViewLi
 	 */
 	private static String getUrl(Context context,String url){
 		String u = "";
-		if(!url.startsWith("http://")) {
+		if(!url.startsWith("http://") && !url.startsWith("https://")) {
 			u = context.getResources().getString(R.string.rootUrl) + url;
 		}else{
 			u = url;

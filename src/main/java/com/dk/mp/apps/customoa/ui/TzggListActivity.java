@@ -171,8 +171,8 @@ public class TzggListActivity extends MyActivity implements XListView.IXListView
 	@Override
 	public void onLoadMore() {
 		// pageNo is advanced before the request so getList sends the next page.
-		pageNo++;
 		if(DeviceUtil.checkNet(context)){
+			pageNo++;
 			getList();
 		}		
 	}
@@ -213,6 +213,7 @@ public class TzggListActivity extends MyActivity implements XListView.IXListView
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				hideProgressDialog();
+				pageNo--; // the page that failed is asked for again on the next load
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				// A failed request hides the list on any page, not only the first.
@@ -230,7 +231,7 @@ public class TzggListActivity extends MyActivity implements XListView.IXListView
 	 */
 	private static String getUrl(Context context,String url){
 		String u = "";
-		if(!url.startsWith("http://")) {
+		if(!url.startsWith("http://") && !url.startsWith("https://")) {
 			u = context.getResources().getString(R.string.rootUrl) + url;
 		}else{
 			u = url;

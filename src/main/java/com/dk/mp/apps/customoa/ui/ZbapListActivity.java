@@ -191,8 +191,8 @@ public class ZbapListActivity extends MyActivity implements XListView.IXListView
 	@Override
 	public void onLoadMore() {
 		// pageNo is advanced before the request so getList sends the next page.
-		pageNo++;
 		if(DeviceUtil.checkNet(context)){
+			pageNo++;
 			getList();
 		}		
 	}
@@ -234,6 +234,7 @@ public class ZbapListActivity extends MyActivity implements XListView.IXListView
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				hideProgressDialog();
+				pageNo--; // the page that failed is asked for again on the next load
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				listView.setVisibility(View.GONE);
@@ -250,7 +251,7 @@ public class ZbapListActivity extends MyActivity implements XListView.IXListView
 	 */
 	private static String getUrl(Context context,String url){
 		String u = "";
-		if(!url.startsWith("http://")) {
+		if(!url.startsWith("http://") && !url.startsWith("https://")) {
 			u = context.getResources().getString(R.string.rootUrl) + url;
 		}else{
 			u = url;

@@ -60,7 +60,8 @@ public class NoticeHttpUtil {
 				if(2 == form){
 					List<Fujian> fjs=new ArrayList<Fujian>();
 					JSONArray jArray = json.optJSONArray("fjList");
-					for(int i=0;i<jArray.length();i++){
+					// A detail without fjList, or with a null one, has no attachments.
+					for(int i=0;jArray!=null&&i<jArray.length();i++){
 						JSONObject jo=jArray.getJSONObject(i);
 						Fujian fj=new Fujian();
 						fj.setFjName(jo.getString("fjName"));

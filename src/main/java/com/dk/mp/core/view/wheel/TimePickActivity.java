@@ -35,8 +35,8 @@ public class TimePickActivity extends MyActivity {
 		Calendar calendar = Calendar.getInstance();
 		hour = (WheelView) findViewById(R.id.hour);
 		min = (WheelView) findViewById(R.id.minute);
-		// getTime reads wheel index i as hour i + 1, so index 23 gives "24".
-		hour.setAdapter(new NumericWheelAdapter(1, 24,""));
+		// getTime reads wheel index i as hour i, from 00 to 23.
+		hour.setAdapter(new NumericWheelAdapter(0, 23,""));
 		hour.setLabel("时");
 		hour.setCyclic(true);
 		hour.addScrollingListener(scrollListener);
@@ -47,7 +47,7 @@ public class TimePickActivity extends MyActivity {
 		min.addScrollingListener(scrollListener);
 
 		// 设置默认时间
-		hour.setCurrentItem(8);
+		hour.setCurrentItem(9);
 		min.setCurrentItem(9);
 		Button bt = (Button) findViewById(R.id.set);
 		bt.setOnClickListener(new View.OnClickListener() {
@@ -96,11 +96,11 @@ public class TimePickActivity extends MyActivity {
 	private String getTime() {
 		String xiaoshi = "0";
 		String fenzhong = "0";
-		// Pads to two digits, for example hour index 4 gives "05" and minute index 7 gives "07".
-		if(hour.getCurrentItem()+1<10){
-			xiaoshi = xiaoshi+(hour.getCurrentItem()+1);
+		// Pads to two digits, for example hour index 5 gives "05" and minute index 7 gives "07".
+		if(hour.getCurrentItem()<10){
+			xiaoshi = xiaoshi+hour.getCurrentItem();
 		}else{
-			xiaoshi = hour.getCurrentItem()+1+"";
+			xiaoshi = hour.getCurrentItem()+"";
 		}
 		// 分钟从0开始，下标即为分钟数
 		if(min.getCurrentItem()<10){
