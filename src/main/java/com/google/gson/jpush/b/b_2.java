@@ -39,27 +39,27 @@ final class b_2 extends u_2 {
     }
 
     @Override
-    public final void a(a_2 tl) {
-        if (tl instanceof h_2) {
-            ((h_2) tl).o();
+    public final void a(a_2 reader) {
+        if (reader instanceof h_2) {
+            ((h_2) reader).o();
         } else {
-            int i = tl.i;
+            int peeked = reader.i;
             // 0 means no token state has been computed yet
-            if (i == 0) {
-                i = a_2.access$5800(tl);
+            if (peeked == 0) {
+                peeked = a_2.access$5800(reader);
             }
 
-            if (i == 13) {
-                tl.i = 9;
-            } else if (i == 12) {
-                tl.i = 8;
+            if (peeked == 13) {
+                reader.i = 9;
+            } else if (peeked == 12) {
+                reader.i = 8;
             } else {
-                if (i != 14) {
+                if (peeked != 14) {
                     throw new IllegalStateException(
-                        z[2] + tl.f() + z[0] + a_2.access$6600(tl) + z[1] + tl.u() + z[3]
-                            + tl.q());
+                        z[2] + reader.f() + z[0] + a_2.access$6600(reader) + z[1] + reader.u()
+                            + z[3] + reader.q());
                 }
-                tl.i = 10;
+                reader.i = 10;
             }
         }
     }
