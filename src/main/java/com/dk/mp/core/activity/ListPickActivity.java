@@ -29,9 +29,9 @@ public abstract class ListPickActivity<T> extends MyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_pick_list);
-		final List<T> kfs = (List<T>) getIntent().getSerializableExtra(listExtra);
+		final List<T> items = (List<T>) getIntent().getSerializableExtra(listExtra);
 		List<String> labels = new ArrayList<String>();
-		for (T item : kfs) {
+		for (T item : items) {
 			labels.add(label(item));
 		}
 		ListView listView = (ListView) findViewById(R.id.listView);
@@ -39,7 +39,7 @@ public abstract class ListPickActivity<T> extends MyActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				setResult(RESULT_OK, result(kfs.get(position)));
+				setResult(RESULT_OK, result(items.get(position)));
 				back();
 			}
 		});

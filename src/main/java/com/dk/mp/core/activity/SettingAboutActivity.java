@@ -22,10 +22,10 @@ public class SettingAboutActivity extends MyActivity {
 		TextView desc = (TextView) this.findViewById(R.id.desc);
 		TextView version = (TextView) this.findViewById(R.id.version);
 
-		String num = DeviceUtil.getVersionName(this);
+		String versionName = DeviceUtil.getVersionName(this);
 
 		// append keeps the text already set in the layout and adds the version name after it.
-		desc.append(num);
+		desc.append(versionName);
 		version.setText(getResources().getString(
 				R.string.about_copyright) + "\n" + "Copyright ©"+ TimeUtils.getNowyear()+" All Rights Reserved ");
 

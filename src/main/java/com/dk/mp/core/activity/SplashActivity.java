@@ -109,7 +109,7 @@ public class SplashActivity extends MyActivity {
 							@Override
 							public void onClick(View view) {
 								alert.cancel();
-                                Intent intent = new Intent("android.intent.action.VIEW");
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
                                 String url = "http://a.app.qq.com/o/simple.jsp?pkgname=" + DeviceUtil.getPackage(context);
                                 intent.setData(Uri.parse(url));
                                 startActivity(intent);

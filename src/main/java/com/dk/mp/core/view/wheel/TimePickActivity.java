@@ -108,8 +108,7 @@ public class TimePickActivity extends MyActivity {
 		}else{
 			fenzhong = min.getCurrentItem()+"";
 		}
-		String str = xiaoshi+":"+ fenzhong;
-		return str;
+		return xiaoshi+":"+ fenzhong;
 	}
 	@Override
 	public void back() {
