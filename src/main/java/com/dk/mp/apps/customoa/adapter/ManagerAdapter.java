@@ -101,17 +101,17 @@ public class ManagerAdapter extends BaseAdapter{
 					intent = new Intent(mContext, OAWebActivity.class);
 					intent.putExtra("title", entity.getLabel());
 	            	intent.putExtra("close_web", -1);
-	            	// uid stays empty when no login message is stored, so the URL ends in a bare
+	            	// token stays empty when no login message is stored, so the URL ends in a bare
 	            	// "&token=".
-	            	String uid = "";
+	            	String token = "";
 	            	if(helper.getLoginMsg()!=null){
-	            		uid = helper.getLoginMsg().getUid();
+	            		token = helper.getLoginMsg().getUid();
 	            		// token: encrypted "uid|encrypted app key|timestamp"
-	            		uid = Signature.encrypt(uid+"|"+Signature.encrypt("OA_APP_KEY_PLACEHOLDER")+"|"+System.currentTimeMillis());
+	            		token = Signature.encrypt(token+"|"+Signature.encrypt("OA_APP_KEY_PLACEHOLDER")+"|"+System.currentTimeMillis());
 	            	}
 	            	// The token is joined with "&", so the entry URL is expected to already carry
 	            	// a query string.
-	            	intent.putExtra("url", entity.getUrl()+"&token="+uid);
+	            	intent.putExtra("url", entity.getUrl()+"&token="+token);
 				}else{
 					intent = new Intent();
 					intent.putExtra("title", entity.getLabel());

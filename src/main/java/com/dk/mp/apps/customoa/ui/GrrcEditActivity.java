@@ -90,7 +90,7 @@ public class GrrcEditActivity extends MyActivity implements View.OnTouchListener
 				txsj.setText("无需提醒");
 				// Key 0 means no reminder, so the SMS reminder row is hidden, as in
 				// onActivityResult.
-				dxtx_lin.setVisibility(8);
+				dxtx_lin.setVisibility(View.GONE);
 				
 			}else if("2".equals(k)){
 				txsj.setText("提前30分钟");

@@ -32,17 +32,17 @@ public class RcapManager {
 
 	/**
 	 * Reads the events for one month, given as "yyyy-MM", fetching from the server only the first
-	 * time that month is asked for. The request's start date comes from month2, but its end date
+	 * time that month is asked for. The request's start date comes from startMonth, but its end date
 	 * and the cache key come from month.
 	 */
-	public int[] getEventsByMonth(Context context,String month, String month2) {
+	public int[] getEventsByMonth(Context context,String month, String startMonth) {
 		
 		List<Rcap> events = new ArrayList<Rcap>();
 		
-		String beginTime = month+"-01";
-		String startDate = month2+"-01";
+		String firstDay = month+"-01";
+		String startDate = startMonth+"-01";
 		
-		String endDate = TimeUtils.getLastDayOfMonth(beginTime);
+		String endDate = TimeUtils.getLastDayOfMonth(firstDay);
 		
 		// A month is marked as fetched only after a non-null response has been saved, so a failed
 		// or empty call is retried next time.
@@ -55,9 +55,9 @@ public class RcapManager {
 				JSONObject object = RcapClientUtil.getJsonByPost(context, "apps/rcap/getSchedule", params);
 				if(null != object){
 					Logger.info("getinterfaces:" + object.toString());
-					JSONArray arrary = object.getJSONArray("data");
-					for (int i = 0; i < arrary.length(); i++) {
-						JSONObject json = arrary.getJSONObject(i);
+					JSONArray data = object.getJSONArray("data");
+					for (int i = 0; i < data.length(); i++) {
+						JSONObject json = data.getJSONObject(i);
 						Rcap event = new Rcap();
 						event.setTitle(json.getString("title"));
 						event.setId(json.getString("id"));
