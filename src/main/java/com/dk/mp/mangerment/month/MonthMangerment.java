@@ -40,7 +40,7 @@ import java.util.Map;
 public class MonthMangerment extends MyActivity implements AdapterView.OnItemClickListener,View.OnClickListener {
 
 	private TextView Allsjts, xq, dw;
-	private LinearLayout xqLv, Iv;
+	private LinearLayout xqLv, contentLayout;
 	private GridView monthGridview;
 	private Gson gson = new Gson();
 	private String xqs = "", yfs = "";
@@ -143,7 +143,7 @@ public class MonthMangerment extends MyActivity implements AdapterView.OnItemCli
 		if (DeviceUtil.checkNet2(this)) {
 			initXqList();
 		} else {
-			Iv.setVisibility(View.GONE);
+			contentLayout.setVisibility(View.GONE);
 			setNoWorkNet();
 		}
 	}
@@ -154,7 +154,7 @@ public class MonthMangerment extends MyActivity implements AdapterView.OnItemCli
 		xqLv = (LinearLayout) findViewById(R.id.xqLv);
 		xqLv.setOnClickListener(this);
 		dw = (TextView) findViewById(R.id.dw);
-		Iv = (LinearLayout) findViewById(R.id.Iv);
+		contentLayout = (LinearLayout) findViewById(R.id.Iv);
 		monthGridview = (GridView) findViewById(R.id.monthGridview);
 		// The adapter holds the monthHz list itself, so refilling that list and calling
 		// notifyDataSetChanged updates the grid.
@@ -176,7 +176,7 @@ public class MonthMangerment extends MyActivity implements AdapterView.OnItemCli
 					dw.setVisibility(View.VISIBLE);
 					handler.sendEmptyMessage(0);
 				} else {
-					Iv.setVisibility(View.GONE);
+					contentLayout.setVisibility(View.GONE);
 					hideProgressDialog();
 					setNoDate(null);
 				}
@@ -184,7 +184,7 @@ public class MonthMangerment extends MyActivity implements AdapterView.OnItemCli
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Iv.setVisibility(View.GONE);
+				contentLayout.setVisibility(View.GONE);
 				hideProgressDialog();
 				setErrorDate(null);
 			}
@@ -204,7 +204,7 @@ public class MonthMangerment extends MyActivity implements AdapterView.OnItemCli
 				if (monthList != null && monthList.size() > 0) {
 					handler.sendEmptyMessage(2);
 				} else {
-					Iv.setVisibility(View.GONE);
+					contentLayout.setVisibility(View.GONE);
 					hideProgressDialog();
 					setNoDate(null);
 				}
@@ -230,7 +230,7 @@ public class MonthMangerment extends MyActivity implements AdapterView.OnItemCli
 				monthHz.addAll(HttpAnalysisUtils.getList(arg0, MonthHzEntity.class));
 				adapter.notifyDataSetChanged();
 				handler.sendEmptyMessage(1);
-				Iv.setVisibility(View.VISIBLE);
+				contentLayout.setVisibility(View.VISIBLE);
 			}
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

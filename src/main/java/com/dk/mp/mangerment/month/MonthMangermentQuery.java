@@ -33,7 +33,7 @@ public class MonthMangermentQuery extends MyActivity {
 	List<Common> xqPick = new ArrayList<Common>();
 	List<Common> yfPick = new ArrayList<Common>();
 	private String yfId = "";
-	private int p1 = 0,p2=0;
+	private int xqPicked = 0,yfPicked=0;
 	List<MangerListEntity> monthList = new ArrayList<MangerListEntity>();
 
 	@Override
@@ -70,27 +70,27 @@ public class MonthMangermentQuery extends MyActivity {
 
 	public void xqPick(View V) {
 		if (DeviceUtil.checkNet(this)) {
-			p1=1;
+			xqPicked=1;
 			toPick(xqPick, 0);
 		}
 	}
 
 	public void yfPick(View V) {
 		if (DeviceUtil.checkNet(this)) {
-			p2=1;
+			yfPicked=1;
 			toPick(yfPick, 1);
 		}
 	}
 
 	/**
-	 * result is the request code: 0 for the term and 1 for the month, matched in onActivityResult.
+	 * requestCode: 0 for the term and 1 for the month, matched in onActivityResult.
 	 */
-	private void toPick(List<Common> data, int result) {
+	private void toPick(List<Common> data, int requestCode) {
 		Intent intent = new Intent(MonthMangermentQuery.this, EventPickActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data", (Serializable) data);
 		intent.putExtras(bundle);
-		startActivityForResult(intent, result);
+		startActivityForResult(intent, requestCode);
 		overridePendingTransition(R.anim.push_up_in, 0);
 	}
 

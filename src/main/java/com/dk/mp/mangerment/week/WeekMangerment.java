@@ -41,7 +41,7 @@ import java.util.Map;
 public class WeekMangerment extends MyActivity implements View.OnClickListener{
 
 	List<XqListEntity> xqList = new ArrayList<XqListEntity>();
-	List<MangerListEntity> monthList = new ArrayList<MangerListEntity>();
+	List<MangerListEntity> weekList = new ArrayList<MangerListEntity>();
 
 	List<Common> xqPick = new ArrayList<Common>();
 
@@ -95,7 +95,7 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 					xqTv.setText(xqList.get(0).getXq_mc()+" ");
 					xqid = xqList.get(0).getXqb_id();
 				}
-				getMonthList(xqid);
+				getWeekList(xqid);
 				break;
 			// Same selection rule as for semesters, applied to weeks; the chosen week's id drives
 			// the event request.
@@ -103,7 +103,7 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 				zcPick.clear();
 				boolean mFlag = false;
 				String zqid = "";
-				for(MangerListEntity x:monthList){
+				for(MangerListEntity x:weekList){
 					if(x.getSfdq()){
 						mFlag = true;
 						zcTv.setText(x.getStart_time()+"~"+x.getEnd_time()+"(第"+x.getZc()+"周)"+"  ");
@@ -115,8 +115,8 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 					zcPick.add(c);
 				}
 				if(!mFlag){
-					zcTv.setText(monthList.get(0).getStart_time()+"~"+monthList.get(0).getEnd_time()+"(第"+monthList.get(0).getZc()+"周)"+"  ");
-					zqid = monthList.get(0).getZqb_id();
+					zcTv.setText(weekList.get(0).getStart_time()+"~"+weekList.get(0).getEnd_time()+"(第"+weekList.get(0).getZc()+"周)"+"  ");
+					zqid = weekList.get(0).getZqb_id();
 				}
 				getEventList(zqid);
 				break;
@@ -195,16 +195,16 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 	}
 
 	//获取周次数据
-	private void getMonthList(String xq_id){
+	private void getWeekList(String xq_id){
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("type", "week");
 		map.put("xq_id", xq_id);
 		HttpClientUtil.post("apps/slgl/getList",map,new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				monthList.clear();
-				monthList.addAll(HttpAnalysisUtils.getList(arg0, MangerListEntity.class));
-				if(monthList != null && monthList.size() > 0){
+				weekList.clear();
+				weekList.addAll(HttpAnalysisUtils.getList(arg0, MangerListEntity.class));
+				if(weekList != null && weekList.size() > 0){
 					handler.sendEmptyMessage(1);
 				}else{
 					contentLayout.setVisibility(View.GONE);
@@ -245,14 +245,14 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 	}
 
 	//跳转到选择学期或周次
-	private void toPick(List<Common> data,int result){
+	private void toPick(List<Common> data,int requestCode){
 		Intent intent = new Intent(this,EventPickActivity.class);
 		Bundle bundle = new Bundle();  
 		bundle.putSerializable("data", (Serializable) data);
 		intent.putExtras(bundle);
-		startActivityForResult(intent,result);
+		startActivityForResult(intent,requestCode);
 		overridePendingTransition(R.anim.push_up_in, 0);
-		if(result==0){
+		if(requestCode==0){
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -284,7 +284,7 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 				// A new semester reloads its weeks, which in turn reloads that week's events.
 				if(id != null){
 					showProgressDialog();
-					getMonthList(id);
+					getWeekList(id);
 				}
 				pickXq.setEnabled(true);
 			}
@@ -374,7 +374,7 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 		eventPager.setLayoutParams(lp);
 		eventPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin));
 		eventPager.setPageTransformer(true, new MyGallyPageTransformer());
-		eventPager.setAdapter((new EventListAdapter(this,EventList)));//设置适配器
+		eventPager.setAdapter(new EventListAdapter(this,EventList));//设置适配器
 		eventPager.setCurrentItem(0);//设置默认显示第一页
 		setSelectView(one,two,three,four,five,six,seven);
 		// Moving to a page highlights the tab for that page's weekday, including placeholder
@@ -449,8 +449,7 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 		// Calendar is lenient by default, so going past the month end rolls into the next month,
 		// and -1 on the first day gives the last day of the previous month.
 		now.set(Calendar.DATE, now.get(Calendar.DATE) + j);
-		String before = sdf.format(now.getTime());
-		return before;
+		return sdf.format(now.getTime());
 	}
 
 	//	获取指定日期+j天的日期 格式      星期
@@ -467,24 +466,24 @@ public class WeekMangerment extends MyActivity implements View.OnClickListener{
 		now.set(Calendar.DATE, now.get(Calendar.DATE) + j);
 		// "E" depends on the default locale; only the short "周" forms are mapped to "星期" forms,
 		// and any other output is returned as formatted.
-		SimpleDateFormat SDF = new SimpleDateFormat("E");
-		String before = SDF.format(now.getTime());
-		if(before.equals("周一")){
-			before = "星期一";
-		}else if(before.equals("周二")){
-			before = "星期二";
-		}else if(before.equals("周三")){
-			before = "星期三";
-		}else if(before.equals("周四")){
-			before = "星期四";
-		}else if(before.equals("周五")){
-			before = "星期五";
-		}else if(before.equals("周六")){
-			before = "星期六";
-		}else if(before.equals("周日")){
-			before = "星期日";
+		SimpleDateFormat weekFormat = new SimpleDateFormat("E");
+		String weekday = weekFormat.format(now.getTime());
+		if(weekday.equals("周一")){
+			weekday = "星期一";
+		}else if(weekday.equals("周二")){
+			weekday = "星期二";
+		}else if(weekday.equals("周三")){
+			weekday = "星期三";
+		}else if(weekday.equals("周四")){
+			weekday = "星期四";
+		}else if(weekday.equals("周五")){
+			weekday = "星期五";
+		}else if(weekday.equals("周六")){
+			weekday = "星期六";
+		}else if(weekday.equals("周日")){
+			weekday = "星期日";
 		}
-		return before;
+		return weekday;
 	}
 
 	//	跳转到选中的选项

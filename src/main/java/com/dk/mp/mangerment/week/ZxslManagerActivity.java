@@ -252,8 +252,7 @@ public class ZxslManagerActivity extends MyActivity {
                             JSONObject json = HttpClientUtil.getJSONObject(responseInfo);
                             if (json != null) {
                                 if (json.getInt("code") == 200) {
-                                    String dbs = json.getString("data");
-                                    dbcounts.setText(dbs);
+                                    dbcounts.setText(json.getString("data"));
                                 }
                             }
                         } catch (Exception e) {

@@ -71,22 +71,22 @@ public class ZxslAdapter extends BaseAdapter {
 		} else {
 			mv = (MyView) convertView.getTag();
 		}
-		final WeekList examInfo = list.get(position);
+		final WeekList week = list.get(position);
 		mv.zc = (TextView) convertView
 				.findViewById(R.id.zc);
-		mv.zc.setText(""+examInfo.getWeekno()+"");
+		mv.zc.setText(""+week.getWeekno()+"");
 		mv.bt = (TextView) convertView
 				.findViewById(R.id.bt);
-		mv.bt.setText("待审核周行事历“"+examInfo.getCount()+""+examInfo.getStart_time()+""+examInfo.getEnd_time());
+		mv.bt.setText("待审核周行事历“"+week.getCount()+""+week.getStart_time()+""+week.getEnd_time());
 		mv.tomore=(LinearLayout) convertView.findViewById(R.id.tomore);
 		mv.tomore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(context,ZxslWeekActivity.class);
-				intent.putExtra("id",examInfo.getZqb_id());
-				intent.putExtra("bt",examInfo.getXqname()+""+examInfo.getWeekno()+"");
+				intent.putExtra("id",week.getZqb_id());
+				intent.putExtra("bt",week.getXqname()+""+week.getWeekno()+"");
 				intent.putExtra("title", mTitle);
-				intent.putExtra("counts", examInfo.getCount());
+				intent.putExtra("counts", week.getCount());
 				context.startActivity(intent);
 			}
 		});

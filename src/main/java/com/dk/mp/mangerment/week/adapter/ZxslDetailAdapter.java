@@ -127,16 +127,16 @@ public class ZxslDetailAdapter extends PagerAdapter{
 	 * 通过不通过回调
 	 */
 	public interface OnItemClickListener {
-		public void OnItemClick(View v, MangermentDetail m,String str,int position, ViewHolder holder);
+		public void OnItemClick(View v, MangermentDetail m,String type,int position, ViewHolder holder);
 	}
 	
 	/**
 	 * 审核通过后更新数据
 	 */
-	public void notif(int position ,boolean shgj){
+	public void notif(int position ,boolean shjg){
 		MangermentDetail md = eventList.get(position);
 		md.setSfsh(true);//已审核
-		md.setShjg(shgj);
+		md.setShjg(shjg);
 		notifyDataSetChanged();
 	}
 }
